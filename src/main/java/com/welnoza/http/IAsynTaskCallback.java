@@ -1,0 +1,7 @@
+package com.welnoza.http;
+
+public interface IAsynTaskCallback
+{
+    public void onResult(String result);
+
+}

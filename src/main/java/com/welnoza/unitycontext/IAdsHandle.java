@@ -1,0 +1,6 @@
+package com.welnoza.unitycontext;
+
+public interface IAdsHandle
+{
+    public void onPlayAds(String data);
+}

@@ -1,0 +1,26 @@
+package com.welnoza.util;
+
+/**
+ * @detail "a util to convert between types".
+ */
+public class ConverUtil {
+    /**
+     * detail 将String转为int类型
+     */
+    public static int str2int(String string) {
+        // Throws NumberFormatException for null, empty or non-numeric input, and for values
+        // outside the int range.
+        int result = Integer.valueOf(string);
+        return result;
+    }
+
+
+    /**
+     * detail 将int转为String类型
+     */
+    public static String int2str(int int_value) {
+        String result = String.valueOf(int_value);
+        return result;
+    }
+
+}
