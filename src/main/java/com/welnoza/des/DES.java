@@ -4,6 +4,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import java.nio.charset.StandardCharsets;
+
 public class DES
 {
     public static final String ClientDesKey = "CHANGEME";
@@ -18,7 +20,8 @@ public class DES
     {
         byte[] bytes = strToByteArray(data);
         byte[] enBytes = encrypt(bytes,password);
-        String enString = byteArrayToStr(enBytes);
+        // One char a cipher byte, so that decrypt gets the bytes back unchanged.
+        String enString = enBytes == null ? null : new String(enBytes, StandardCharsets.ISO_8859_1);
         return enString;
     }
 
@@ -30,7 +33,7 @@ public class DES
      */
     public static String decrypt( String data, String password )
     {
-        byte[] bytes = strToByteArray(data);
+        byte[] bytes = data == null ? null : data.getBytes(StandardCharsets.ISO_8859_1);
         byte[] deBytes = new byte[0];
         try
         {
