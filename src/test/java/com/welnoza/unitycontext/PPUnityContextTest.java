@@ -4,6 +4,7 @@ import static com.welnoza.unitycontext.UnityTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -66,8 +67,8 @@ public class PPUnityContextTest {
     @Test
     public void rewardedAdWithPermissionsHeldInitsWithoutAsking() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_FINE_LOCATION");
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
         PPUnityContext activity = launch(null).get();
         assertNull(shadowOf(activity).getLastRequestedPermission());
         onUnityThread(() -> { activity.playAds(); return null; });

@@ -3,6 +3,7 @@ package com.welnoza.unitycontext;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -42,7 +43,7 @@ public class UnityTestSupport {
     /** Answers the permission request that the ads plugin made at start. */
     public static void answerAdsPermissions(PPUnityContext activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (result == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         }
         int[] results = new int[request.requestedPermissions.length];
