@@ -10,9 +10,12 @@ import java.util.Map;
 
 /**
  * Stand-in for UC's NGA ads SDK, an ad service that is not rebuilt here: init succeeds, and
- * every requested video ad is ready at once and plays to its end when shown.
+ * every requested video ad is ready at once and plays to its end when shown, unless a test has
+ * the viewer close it first.
  */
 public class NGASDK {
+    public static boolean viewerClosesEarly = false;
+
     public interface InitCallback {
         void success();
 
@@ -30,7 +33,9 @@ public class NGASDK {
             @Override
             public void showAd() {
                 listener.onShowAd();
-                listener.onCompletedAd();
+                if (!viewerClosesEarly) {
+                    listener.onCompletedAd();
+                }
                 listener.onCloseAd();
             }
         });

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 public class CallUnityHelper {
-    static Bitmap m_bitmap = null;
+    static volatile Bitmap m_bitmap = null;
     /**
      * Blocks the caller until callCaptureScreenByUnityRet sets m_bitmap, polling every 500 ms;
      * there is no timeout, so it waits forever if no reply comes.

@@ -34,7 +34,7 @@ public class DES
     public static String decrypt( String data, String password )
     {
         byte[] bytes = data == null ? null : data.getBytes(StandardCharsets.ISO_8859_1);
-        byte[] deBytes = new byte[0];
+        byte[] deBytes = null;
         try
         {
             deBytes = decrypt(bytes, password);

@@ -45,6 +45,7 @@ public class AsynHttpTask extends AsyncTask<String,Void,String>
             if (writer != null)
             {
                 writer.write(postBytes);
+                writer.close();
             }
 
             if(request.getResponseCode() == 200)
@@ -68,6 +69,7 @@ public class AsynHttpTask extends AsyncTask<String,Void,String>
                 returnVal = StreamTools.inputStream2String(request.getInputStream());
 
             }
+            request.disconnect();
 
         }
         catch (Exception e)

@@ -14,6 +14,8 @@ import com.unity3d.player.UnityPlayer;
 import com.welnoza.androidunitybridge.CallUnityHelper;
 import com.welnoza.context.ContextMgr;
 
+import cn.sirius.nga.NGASDK;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,7 +63,13 @@ public class PPUnityContextTest {
         PPUnityContext activity = launch(null).get();
         answerAdsPermissions(activity, GRANTED);
         onUnityThread(() -> { activity.playAds(); return null; });
-        assertEquals(List.of("{\"adsRlt\":0}"), received(PPUnityContext.CALLBACK_ADS));
+        NGASDK.viewerClosesEarly = true;
+        try {
+            onUnityThread(() -> { activity.playAds(); return null; });
+        } finally {
+            NGASDK.viewerClosesEarly = false;
+        }
+        assertEquals(List.of("{\"adsRlt\":0}", "{\"adsRlt\":1}"), received(PPUnityContext.CALLBACK_ADS));
     }
 
     @Test

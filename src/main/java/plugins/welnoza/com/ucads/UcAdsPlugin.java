@@ -100,8 +100,11 @@ public class UcAdsPlugin extends ChannelAdsPluginBase {
         @Override
         public void onCloseAd() {
             Log.i("Unity", "onCloseAd: ");
-            // Closing alone does not call adsOver; only onCompletedAd reports success, so an ad
-            // closed before completion reports nothing here.
+            // onCompletedAd has already reported and cleared m_controller; an ad closed before
+            // its end is reported as skipped.
+            if (m_controller != null) {
+                adsOver(1);
+            }
             m_controller = null;
         }
 
@@ -129,6 +132,7 @@ public class UcAdsPlugin extends ChannelAdsPluginBase {
         @Override
         public void onCompletedAd() {
             Log.i("Unity", "onCompletedAd: ");
+            m_controller = null;
             adsOver(0);
         }
     };
