@@ -19,6 +19,7 @@ import cn.sirius.nga.properties.NGAVideoListener;
 import cn.sirius.nga.properties.NGAVideoProperties;
 import cn.sirius.nga.properties.NGAdController;
 
+import com.welnoza.channel.AdsRlt;
 import com.welnoza.channel.ChannelAdsPluginBase;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class UcAdsPlugin extends ChannelAdsPluginBase {
         //DEBUG设置
         args.put("debugMode", Constant.IS_DEBUG);
         // Init is asynchronous; a failure leaves m_bInit false and every later ad request ends
-        // with code 4.
+        // with NoSupported.
         ngasdk.init(getActivity(), args, new NGASDK.InitCallback() {
             @Override
             public void success() {
@@ -71,8 +72,8 @@ public class UcAdsPlugin extends ChannelAdsPluginBase {
         // Also false while init is still pending, so a request made too early is reported as
         // unsupported rather than queued.
         if(!m_bInit){
-            adsOver(4);
-            Log.e("Unity", "[UcAdsPlugin]doPlayAds: 初始化失败或没有执行初始化 返回不支持");
+            adsOver(AdsRlt.NoSupported);
+            Log.e(TAG, "[UcAdsPlugin]doPlayAds: 初始化失败或没有执行初始化 返回不支持");
             return;
         }
         loadAd(getActivity());
@@ -89,40 +90,40 @@ public class UcAdsPlugin extends ChannelAdsPluginBase {
     private NGAVideoListener m_adListener = new NGAVideoListener() {
         @Override
         public void onShowAd() {
-            Log.i("Unity", "onShowAd: ");
+            Log.i(TAG, "onShowAd: ");
         }
 
         @Override
         public void onClickAd() {
-            Log.i("Unity", "onClickAd: ");
+            Log.i(TAG, "onClickAd: ");
         }
 
         @Override
         public void onCloseAd() {
-            Log.i("Unity", "onCloseAd: ");
+            Log.i(TAG, "onCloseAd: ");
             // onCompletedAd has already reported and cleared m_controller; an ad closed before
             // its end is reported as skipped.
             if (m_controller != null) {
-                adsOver(1);
+                adsOver(AdsRlt.Skip);
             }
             m_controller = null;
         }
 
         @Override
         public void onErrorAd(int code, String message) {
-            Log.e("Unity", "onErrorAd: code=" + code);
+            Log.e(TAG, "onErrorAd: code=" + code);
             m_controller = null;
-            adsOver(2);
+            adsOver(AdsRlt.Failed);
         }
 
         @Override
         public void onRequestAd() {
-            Log.i("Unity", "onRequestAd: ");
+            Log.i(TAG, "onRequestAd: ");
         }
 
         @Override
         public <T extends NGAdController> void onReadyAd(T controller) {
-            Log.i("Unity", "onReadyAd: ");
+            Log.i(TAG, "onReadyAd: ");
             // The ad is shown as soon as it is ready, so each doPlayAds call loads and plays one
             // ad.
             m_controller = (NGAVideoController) controller;
@@ -131,9 +132,9 @@ public class UcAdsPlugin extends ChannelAdsPluginBase {
 
         @Override
         public void onCompletedAd() {
-            Log.i("Unity", "onCompletedAd: ");
+            Log.i(TAG, "onCompletedAd: ");
             m_controller = null;
-            adsOver(0);
+            adsOver(AdsRlt.Succ);
         }
     };
 
