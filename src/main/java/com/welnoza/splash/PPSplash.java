@@ -23,10 +23,10 @@ public class PPSplash extends Activity {
     private final int maxSupport = 5;
     private static int[] ImgIds;
     private long splashDur = 1000;
-    private float fromAlpha = (float) 0.1;
-    private float toAlpha = (float) 1.0;
-    private float fromScale = (float) 1.0;
-    private float toScale = (float) 1.0;
+    private float fromAlpha = 0.1f;
+    private float toAlpha = 1.0f;
+    private float fromScale = 1.0f;
+    private float toScale = 1.0f;
     private int splashCount = 1;
     private Handler handler;
 
@@ -37,15 +37,15 @@ public class PPSplash extends Activity {
     Class<?> next;
     private WeakReference<Drawable> splash;
 
-    public static void show(Activity activity, int ImgID) {
-        show(activity, new int[]{ImgID});
+    public static void show(Activity activity, int imgId) {
+        show(activity, new int[]{imgId});
     }
 
-    public static void show(Activity activity, int[] ImgID) {
-        Intent inte = new Intent();
-        inte.setClass(activity, PPSplash.class);
-        activity.startActivity(inte);
-        ImgIds = ImgID;
+    public static void show(Activity activity, int[] imgIds) {
+        Intent intent = new Intent();
+        intent.setClass(activity, PPSplash.class);
+        activity.startActivity(intent);
+        ImgIds = imgIds;
     }
 
     public PPSplash() {
@@ -55,7 +55,7 @@ public class PPSplash extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setondraweble();
+        setFullScreen();
         setContentView(R.layout.activity_splash);
 
         splashView = findViewById(R.id.splash);
@@ -95,11 +95,11 @@ public class PPSplash extends Activity {
     private void initAnimation() {
         AnimationSet aniSet = new AnimationSet(true);
         WindowManager wm = this.getWindowManager();
-        int across = wm.getDefaultDisplay().getWidth()/2;
-        int uprigh = wm.getDefaultDisplay().getHeight()/2;
-        Log.i("center",String.format("## centerX:%d, centerY:%d",across,uprigh));
+        int centerX = wm.getDefaultDisplay().getWidth()/2;
+        int centerY = wm.getDefaultDisplay().getHeight()/2;
+        Log.i("center",String.format("## centerX:%d, centerY:%d",centerX,centerY));
         WeakReference<ScaleAnimation> scaleAnimation = new WeakReference<ScaleAnimation>(new ScaleAnimation(
-                fromScale, toScale, fromScale, toScale, across, uprigh));
+                fromScale, toScale, fromScale, toScale, centerX, centerY));
         WeakReference<AlphaAnimation> alphaAnimation = new WeakReference<AlphaAnimation>(new AlphaAnimation(fromAlpha, toAlpha));
         aniSet.setDuration(splashDur);
         aniSet.setFillAfter(true);
@@ -126,7 +126,7 @@ public class PPSplash extends Activity {
             else
             {
 
-                Intent inted = new Intent();
+                Intent intent = new Intent();
                 if (next == null)
                 {
                     try {
@@ -137,8 +137,8 @@ public class PPSplash extends Activity {
                 }
                 else
                 {
-                    inted.setClass(PPSplash.this,next);
-                    startActivity(inted);
+                    intent.setClass(PPSplash.this,next);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -152,7 +152,7 @@ public class PPSplash extends Activity {
     }
 
     private void endAnimation() {
-        WeakReference<AlphaAnimation> end = new WeakReference<AlphaAnimation>(new AlphaAnimation(toAlpha, (float) 0.01));
+        WeakReference<AlphaAnimation> end = new WeakReference<AlphaAnimation>(new AlphaAnimation(toAlpha, 0.01f));
         end.get().setFillAfter(true);
         end.get().setDuration(1000);
         end.get().setAnimationListener(new Animation.AnimationListener() {
@@ -179,11 +179,10 @@ public class PPSplash extends Activity {
     /**
      * 写为全屏
      */
-    private void setondraweble() {
+    private void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        Window myWindow = this.getWindow();
-        myWindow.setFlags(flag, flag);
+        getWindow().setFlags(flag, flag);
     }
 
     @Override
