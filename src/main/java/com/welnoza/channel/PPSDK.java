@@ -65,19 +65,19 @@ public class PPSDK implements IUnityHandle {
 
             String sdkPluginStr = info.metaData.getString("sdk_plugin_name");
             if (sdkPluginStr != null) {
-                Class<?> ClassType = Class.forName(sdkPluginStr);
+                Class<?> pluginClass = Class.forName(sdkPluginStr);
                 // The class must extend ChannelSDKPluginBase and have a public no-argument
                 // constructor.
-                m_sdkPlugin = (ChannelSDKPluginBase) ClassType.newInstance();
+                m_sdkPlugin = (ChannelSDKPluginBase) pluginClass.newInstance();
                 m_sdkPlugin.setActivity(m_activity);
             }
 
             String adsPluginStr = info.metaData.getString("ads_plugin_name");
             if (adsPluginStr != null) {
-                Class<?> ClassType = Class.forName(adsPluginStr);
+                Class<?> pluginClass = Class.forName(adsPluginStr);
                 // The class must extend ChannelAdsPluginBase and have a public no-argument
                 // constructor.
-                m_adsPlugin = (ChannelAdsPluginBase) ClassType.newInstance();
+                m_adsPlugin = (ChannelAdsPluginBase) pluginClass.newInstance();
                 m_adsPlugin.setActivity(m_activity);
             }
         } catch (Exception e) {

@@ -13,10 +13,10 @@ public class GlobalValue
 
     public static void save()
     {
-        Context activity = ContextMgr.getContext();
-        if (activity != null)
+        Context context = ContextMgr.getContext();
+        if (context != null)
         {
-            SharedPreferences settings = activity.getSharedPreferences("GlobalValue", Context.MODE_PRIVATE);
+            SharedPreferences settings = context.getSharedPreferences("GlobalValue", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("HttpSessionid", HttpSessionid);
@@ -27,13 +27,13 @@ public class GlobalValue
 
     public static void read()
     {
-        Context activity = ContextMgr.getContext();
-        if (activity != null)
+        Context context = ContextMgr.getContext();
+        if (context != null)
         {
             if (m_bRead == false || TextUtils.isEmpty(HttpSessionid))
             {
                 m_bRead = true;
-                SharedPreferences settings = activity.getSharedPreferences("GlobalValue", Context.MODE_PRIVATE);
+                SharedPreferences settings = context.getSharedPreferences("GlobalValue", Context.MODE_PRIVATE);
                 HttpSessionid = settings.getString("HttpSessionid", null);
             }
 

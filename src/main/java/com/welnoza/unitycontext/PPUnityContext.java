@@ -255,9 +255,9 @@ public class PPUnityContext extends UnityPlayerActivity implements IUnityHandle
         return m_unityHandle.isSupportLogout();
     }
 
-    public void sendCallback(String nFuncRest, String jsonData)
+    public void sendCallback(String funcName, String jsonData)
     {
-        UnityPlayer.UnitySendMessage(PPUnityContext.CALLBACK_GAMEOBJ_NAME,nFuncRest,jsonData == null ? "" : jsonData);
+        UnityPlayer.UnitySendMessage(PPUnityContext.CALLBACK_GAMEOBJ_NAME,funcName,jsonData == null ? "" : jsonData);
     }
 
     private ISDKHandle m_sdkHandle = new ISDKHandle()

@@ -127,8 +127,8 @@ public class MarketUtil {
 
     private static boolean toMarketBetter(String marketPkg) {
         // A null activity here throws a NullPointerException in toMarket and is not caught.
-        Activity mActivity = ContextMgr.getActivity();
-        return MarketUtil.toMarket(mActivity, marketPkg);
+        Activity activity = ContextMgr.getActivity();
+        return MarketUtil.toMarket(activity, marketPkg);
     }
 
     // 跳转应用宝
@@ -192,16 +192,16 @@ public class MarketUtil {
         // used.
         boolean res = false;
         try {
-            Activity mActivity = ContextMgr.getActivity();
+            Activity activity = ContextMgr.getActivity();
             Intent intent = new Intent("com.baidu.appsearch.extinvoker.LAUNCH");
             intent.putExtra("backop", "0");
             // The id and pkg extras both carry this app's package name.
-            intent.putExtra("id", mActivity.getPackageName());
+            intent.putExtra("id", activity.getPackageName());
             intent.putExtra("func", "10");
-            intent.putExtra("pkg", mActivity.getPackageName());
+            intent.putExtra("pkg", activity.getPackageName());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // A null activity or a missing handler is caught and reported as false.
-            mActivity.startActivity(intent);
+            activity.startActivity(intent);
             res = true;
         } catch (Exception e) {
             Log.e("Unity","goToBaidu: " + e.toString());
