@@ -21,8 +21,7 @@ public class DES
         byte[] bytes = strToByteArray(data);
         byte[] enBytes = encrypt(bytes,password);
         // One char a cipher byte, so that decrypt gets the bytes back unchanged.
-        String enString = enBytes == null ? null : new String(enBytes, StandardCharsets.ISO_8859_1);
-        return enString;
+        return enBytes == null ? null : new String(enBytes, StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -43,8 +42,7 @@ public class DES
         {
             e.printStackTrace();
         }
-        String deString = byteArrayToStr(deBytes);
-        return deString;
+        return byteArrayToStr(deBytes);
     }
 
     /**
@@ -59,13 +57,13 @@ public class DES
         try
         {
             //初始向量
-            IvParameterSpec zeroIv = new IvParameterSpec( password.getBytes() );
+            IvParameterSpec iv = new IvParameterSpec( password.getBytes() );
             //密钥
             SecretKeySpec key = new SecretKeySpec(password.getBytes(), "DES");
             //加密对象
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             
-            cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
+            cipher.init(Cipher.ENCRYPT_MODE, key, iv);
             encrypted = cipher.doFinal(datasource);
         }
         catch( Throwable e )
@@ -87,14 +85,13 @@ public class DES
     public static byte[] decrypt( byte[] src, String password ) throws Exception
     {
         //初始向量
-        IvParameterSpec zeroIv = new IvParameterSpec( password.getBytes() );
+        IvParameterSpec iv = new IvParameterSpec( password.getBytes() );
         //密钥
         SecretKeySpec key = new SecretKeySpec( password.getBytes(), "DES" );
         //解密对象
         Cipher cipher = Cipher.getInstance( "DES/CBC/PKCS5Padding" );
-        cipher.init( Cipher.DECRYPT_MODE, key,zeroIv );
-        byte[] decryptedData = cipher.doFinal( src );
-        return decryptedData;
+        cipher.init( Cipher.DECRYPT_MODE, key,iv );
+        return cipher.doFinal( src );
     }
 
     /**

@@ -10,8 +10,7 @@ public class ConverUtil {
     public static int str2int(String string) {
         // Throws NumberFormatException for null, empty or non-numeric input, and for values
         // outside the int range.
-        int result = Integer.valueOf(string);
-        return result;
+        return Integer.valueOf(string);
     }
 
 
@@ -19,8 +18,7 @@ public class ConverUtil {
      * detail 将int转为String类型
      */
     public static String int2str(int int_value) {
-        String result = String.valueOf(int_value);
-        return result;
+        return String.valueOf(int_value);
     }
 
 }
